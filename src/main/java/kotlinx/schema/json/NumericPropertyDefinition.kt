@@ -6,7 +6,8 @@ import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 
 /**
- * A "number" or "integer" property: type is encoded even at its default; whole bounds are written as integers.
+ * A "number" or "integer" property: type is encoded even at its default; whole bounds are
+ * written as integers.
  */
 @Serializable
 public data class NumericPropertyDefinition(

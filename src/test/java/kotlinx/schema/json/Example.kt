@@ -14,7 +14,10 @@ public fun main() {
                 "from" to GenericPropertyDefinition(type = "string", description = "Airport code"),
                 "passengers" to NumericPropertyDefinition(type = "integer", minimum = 1.0, maximum = 9.0),
                 "direct" to BooleanPropertyDefinition(description = "Direct flights only"),
-                "dates" to ArrayPropertyDefinition(items = GenericPropertyDefinition(type = "string"), maxItems = 2),
+                "dates" to ArrayPropertyDefinition(
+                    items = GenericPropertyDefinition(type = "string"),
+                    maxItems = 2,
+                ),
             ),
             required = listOf("from", "passengers"),
         ),
