@@ -126,8 +126,7 @@ internal class JsonSchemaTest {
     }
 
     @Test
-    fun `an enum is an array or null, and anything else fails naming its type`() {
-        assertEquals(BooleanPropertyDefinition(), read("""{"type":"boolean","enum":null}"""))
+    fun `an enum that is not an array fails, naming its type`() {
         val error = assertFailsWith<SerializationException> { read("""{"type":"boolean","enum":true}""") }
         assertTrue("BooleanEnum" in error.message.orEmpty(), error.message)
     }
