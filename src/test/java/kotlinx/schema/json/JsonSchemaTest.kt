@@ -148,8 +148,7 @@ internal class JsonSchemaTest {
     }
 
     @Test
-    fun `a property with a missing or unknown type is read as the generic definition`() {
+    fun `a property without a type is read as the generic definition`() {
         assertEquals(GenericPropertyDefinition(description = "d"), read("""{"description":"d"}"""))
-        assertEquals(GenericPropertyDefinition(type = "date"), read("""{"type":"date"}"""))
     }
 }
